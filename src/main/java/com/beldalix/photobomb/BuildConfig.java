@@ -1,0 +1,5 @@
+package com.beldalix.photobomb;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
