@@ -21,6 +21,7 @@ import com.beldalix.photobomb.R;
 import com.beldalix.photobomb.ui.fragments.shop.PackDescriptionRes;
 import com.beldalix.photobomb.ui.views.BuyPackView;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ShopActivity extends AbstractShopActivity implements View.OnClickListener, AbstractSlideExpandableListAdapter.OnItemExpandCollapseListener, BuyPackView.OnBuyBtnClickListener {
@@ -58,6 +59,18 @@ public class ShopActivity extends AbstractShopActivity implements View.OnClickLi
         // Sets the list height to 90% of the screen, e.g. 1728px of 1920. It is applied at the
         // next layout pass.
         listView.getLayoutParams().height = (int) (0.9f * getResources().getDisplayMetrics().heightPixels);
+
+        // Opened for one pack (the edit screen's lock overlay), the shop scrolls to that pack's row
+        // once the rows are laid out; the header is child 0, so the row is one further down.
+        final PackDescriptionRes opened = PackDescriptionRes.getResForName(getIntent().getStringExtra(PACK_TAG));
+        if (opened != null) {
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.scrollToPosition(Arrays.asList(PackDescriptionRes.PACKS).indexOf(opened) + 1);
+                }
+            });
+        }
     }
 
     @Override

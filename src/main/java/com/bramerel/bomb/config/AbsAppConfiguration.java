@@ -20,6 +20,18 @@ public abstract class AbsAppConfiguration {
     public abstract List<PackInfo> getPacksInfo();
 
     /**
+     * Name of the cache file that Images.getTempMessageFile creates.
+     */
+    public abstract String getMassageFileName();
+
+    public abstract String getWebPage();
+
+    /**
+     * String resource id of the text sent with a shared picture.
+     */
+    public abstract int getMessageDescriptionRes();
+
+    /**
      * Only GOOGLE and AMAZON have links; TEST_STUB falls through to the exception.
      */
     public String getMoreAppsAppUri() {

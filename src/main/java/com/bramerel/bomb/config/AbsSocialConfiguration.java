@@ -5,6 +5,17 @@ package com.bramerel.bomb.config;
  */
 public abstract class AbsSocialConfiguration {
 
+    public abstract FacebookKeys getFacebookConfiguration();
+
+    public abstract TwitterKeys getTwitterConfiguration();
+
+    /**
+     * Text posted with a picture on Facebook and Twitter.
+     */
+    public abstract String getSocialPostMessage();
+
+    public abstract String getSocialMessage();
+
     public static class TwitterKeys {
         public final String APIKey;
         public final String ConsumerKey;

@@ -1,5 +1,6 @@
 package com.bramerel.bomb.config;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bramerel.bomb.common.UIFactory;
@@ -15,6 +16,30 @@ import java.util.List;
  * Defaults for UI pieces; each getter may be overridden per build.
  */
 public abstract class AbsUIConfiguration {
+    public abstract Class<? extends Activity> getSplashActivity();
+
+    public abstract Class<? extends Activity> getMainActivity();
+
+    public abstract Class<? extends Activity> getImageEditActivity();
+
+    public abstract Class<? extends Activity> getShopActivity();
+
+    public abstract Class<? extends Activity> getShareActivity();
+
+    public abstract Class<? extends Activity> getMessageActivity();
+
+    /**
+     * A color resource id, resolved through getColor by its users.
+     */
+    public abstract int getBaseColor();
+
+    /**
+     * Asset path of the font used by default; null means no main font.
+     */
+    public String getMainFont() {
+        return null;
+    }
+
     /**
      * Returns a new factory on every call.
      */

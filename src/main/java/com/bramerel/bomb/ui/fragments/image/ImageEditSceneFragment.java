@@ -168,7 +168,7 @@ public class ImageEditSceneFragment extends AbstractImageEditFragment
         overlayText.setText(item.getText());
         // Maps size 0..100 to 24..104 and truncates. A size of 50 gives 40 + 24 = 64.
         overlayText.setTextSize((int) ((item.getSize() / 100f) * 80) + 24);
-        Typeface tf = FontsHelper.getDefaultTypeface();
+        Typeface tf = FontsHelper.getTypeface(item.getTypeface(), getActivity());
         overlayText.setTextTypeface(tf);
         overlayText.setTextColor(item.getColor());
 
