@@ -1,0 +1,103 @@
+package com.beldalix.photobomb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: waiting for the app's background tasks, following its intents, finding
+ * its dialogs, and photos written the way a camera would.
+ */
+public final class TestSupport {
+
+    private TestSupport() {}
+
+    /**
+     * Runs the main looper while the app's background executor works, until the condition holds.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs what is posted on the main looper within the given time, delayed posts included.
+     */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Starts the activity that from started last, as Android would, and checks its class.
+     */
+    public static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /**
+     * The dialog that Dialogs.showDialog shows for that dialog class, or null.
+     */
+    public static Dialog dialog(Activity activity, Class<?> dialogClass) {
+        activity.getFragmentManager().executePendingTransactions();
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(dialogClass.getName());
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    /**
+     * A JPEG whose left half is red and right half blue, with the given EXIF orientation
+     * (ExifInterface.ORIENTATION_*), as a camera writes it.
+     */
+    public static File writePhoto(File file, int width, int height, int exifOrientation) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        canvas.drawRect(0, 0, width / 2f, height, red);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        if (exifOrientation != ExifInterface.ORIENTATION_NORMAL) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(exifOrientation));
+            exif.saveAttributes();
+        }
+        return file;
+    }
+}
