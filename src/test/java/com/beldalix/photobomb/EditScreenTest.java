@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.beldalix.photobomb.app.ImageEditActivity;
 import com.beldalix.photobomb.app.ShopActivity;
-import com.bramerel.bomb.api.service.EventLoggerService;
 import com.bramerel.bomb.app.states.ImageEditState;
 import com.bramerel.bomb.model.PhotoItem;
 import com.bramerel.bomb.ui.adapters.AbstractPhotoPackAdapter;
@@ -59,9 +58,8 @@ public class EditScreenTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    // Each test makes a new App, whose onCreate registers the one logger on the one bus again.
     @After public void disconnectLogger() {
-        EventLoggerService.get().disconnect();
+        TestSupport.endAppProcess();
     }
 
     // Job 1: a JPEG turned by EXIF shows upright (red half on top) and fitted to the screen.

@@ -68,9 +68,8 @@ public class EditTextTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    // Each test makes a new App, whose onCreate registers the one logger on the one bus again.
     @After public void disconnectLogger() {
-        EventLoggerService.get().disconnect();
+        TestSupport.endAppProcess();
     }
 
     // Job 6: text, size, font and colour chosen in the panel land on the picture when Done or

@@ -33,14 +33,12 @@ import com.beldalix.photobomb.ui.fragments.shop.PackDescriptionRes;
 import com.beldalix.photobomb.ui.views.HelpView;
 import com.bramerel.bomb.api.Images;
 import com.bramerel.bomb.api.Resources;
-import com.bramerel.bomb.api.service.EventLoggerService;
 import com.bramerel.bomb.model.ItemsPack;
 import com.bramerel.bomb.model.PackStatus;
 import com.bramerel.bomb.ui.dialogs.CommonViewDialog;
 import com.bramerel.bomb.ui.dialogs.NoStateDialogFragment;
 import com.bramerel.bomb.ui.views.menu.InfoView;
 import com.bramerel.bomb.ui.views.menu.PhotoWebView;
-import com.bramerel.bomb.utils.TapGuard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,10 +77,7 @@ public class MainMenuTest {
 
     @After
     public void restoreStatics() {
-        // The tap guard's timer is static while the clock starts anew for each test; and each test
-        // makes a new App, whose onCreate registers the logger on the shared bus again.
-        ReflectionHelpers.setStaticField(TapGuard.class, "lastTapTime", 0L);
-        EventLoggerService.get().disconnect();
+        TestSupport.endAppProcess();
     }
 
     // Tips: the help list opens full screen; its close button and the back key close it.

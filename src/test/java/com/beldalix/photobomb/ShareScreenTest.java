@@ -25,10 +25,8 @@ import android.widget.TextView;
 import com.beldalix.photobomb.app.App;
 import com.beldalix.photobomb.app.ShareActivity;
 import com.bramerel.bomb.api.Images;
-import com.bramerel.bomb.api.service.EventLoggerService;
 import com.bramerel.bomb.ui.dialogs.impl.AgeConfirmationDialog;
 import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
-import com.bramerel.bomb.utils.TapGuard;
 import com.bramerel.bomb.utils.legacy.AgeUtils;
 
 import org.junit.After;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
@@ -66,10 +63,6 @@ public class ShareScreenTest {
     public void openShareScreen() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
         System.setProperty("social.stub.dir", posts.getRoot().getPath());
-        // TapGuard's timer is static while the test clock starts again in each test.
-        Field last = TapGuard.class.getDeclaredField("lastTapTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         AgeUtils.setAge(app, 20);
         picture = TestSupport.writePhoto(Images.getTempPictureFile(), 320, 240, ExifInterface.ORIENTATION_NORMAL);
         share = Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class)).setup().get();
@@ -78,8 +71,7 @@ public class ShareScreenTest {
     @After
     public void restore() {
         System.clearProperty("social.stub.dir");
-        // The App registers this bus singleton in onCreate, and each test makes a new App.
-        EventLoggerService.get().disconnect();
+        TestSupport.endAppProcess();
     }
 
     // Save: each tap copies the picture into Pictures/<app name>/ and shows the congrats dialog.

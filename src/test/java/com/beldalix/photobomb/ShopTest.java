@@ -31,7 +31,6 @@ import com.beldalix.photobomb.ui.views.BuyPackView;
 import com.bramerel.bomb.api.Resources;
 import com.bramerel.bomb.api.billing.model.Product;
 import com.bramerel.bomb.api.billing.services.AmazonBillingService;
-import com.bramerel.bomb.api.service.EventLoggerService;
 import com.bramerel.bomb.app.activities.BillingActivity;
 import com.bramerel.bomb.config.Configurations;
 import com.bramerel.bomb.model.ItemsPack;
@@ -65,9 +64,7 @@ public class ShopTest {
 
     @After
     public void relock() {
-        // The app registers its event logger on the bus once per process; each method here gets
-        // a new App, which registers it again.
-        EventLoggerService.get().disconnect();
+        TestSupport.endAppProcess();
         // Pack statuses and bought flags are statics shared by the methods of this class.
         for (ItemsPack pack : Resources.getAllPacks().get()) {
             if (pack.getStatus() == PackStatus.AVAILABLE) pack.setStatus(PackStatus.LOCKED);

@@ -13,8 +13,12 @@ import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.os.Looper;
 
+import com.bramerel.bomb.api.service.EventLoggerService;
+import com.bramerel.bomb.utils.TapGuard;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +33,16 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     private TestSupport() {}
+
+    /**
+     * Leaves the app's statics as a new process would find them, for the next test method of a
+     * class: each test makes a new App, whose onCreate registers the one logger on the one bus
+     * again, and the tap guard's timer outlives the test clock, which starts anew.
+     */
+    public static void endAppProcess() {
+        EventLoggerService.get().disconnect();
+        ReflectionHelpers.setStaticField(TapGuard.class, "lastTapTime", 0L);
+    }
 
     /**
      * Runs the main looper while the app's background executor works, until the condition holds.
