@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,29 +152,29 @@ public class EditScreenTest {
         PhotosorterObject star = sorter.getImages().get(0);
         float x = star.getCenterX() + 30;
         float y = star.getCenterY() + 20;
-        touch(sorter, MotionEvent.ACTION_DOWN, x - 30, y - 20);
-        touch(sorter, MotionEvent.ACTION_MOVE, x, y);
-        touch(sorter, MotionEvent.ACTION_UP, x, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_DOWN, x - 30, y - 20);
+        TestSupport.touch(sorter, MotionEvent.ACTION_MOVE, x, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_UP, x, y);
         assertEquals(x, star.getCenterX(), 0.5);
         assertEquals(y, star.getCenterY(), 0.5);
 
         // Fingers 80 px apart across, then 120 px apart down: 1.5 times, a quarter turn.
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        touch(sorter, MotionEvent.ACTION_DOWN, x - 40, y);
-        touch(sorter, MotionEvent.ACTION_POINTER_DOWN | second, x - 40, y, x + 40, y);
-        touch(sorter, MotionEvent.ACTION_MOVE, x, y - 60, x, y + 60);
-        touch(sorter, MotionEvent.ACTION_POINTER_UP | second, x, y - 60, x, y + 60);
-        touch(sorter, MotionEvent.ACTION_UP, x, y - 60);
+        TestSupport.touch(sorter, MotionEvent.ACTION_DOWN, x - 40, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_POINTER_DOWN | second, x - 40, y, x + 40, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_MOVE, x, y - 60, x, y + 60);
+        TestSupport.touch(sorter, MotionEvent.ACTION_POINTER_UP | second, x, y - 60, x, y + 60);
+        TestSupport.touch(sorter, MotionEvent.ACTION_UP, x, y - 60);
         assertEquals(1.5, star.getScaleX(), 0.01);
         assertEquals(Math.PI / 2, star.getAngle(), 0.01);
         assertEquals(x, star.getCenterX(), 0.5);
 
         // 75 px each side of the centre: at x = 0 only 75 px would stay on screen.
-        touch(sorter, MotionEvent.ACTION_DOWN, x, y);
-        touch(sorter, MotionEvent.ACTION_MOVE, 0, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_DOWN, x, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_MOVE, 0, y);
         assertEquals(x, star.getCenterX(), 0.5);
-        touch(sorter, MotionEvent.ACTION_MOVE, 100, y);
-        touch(sorter, MotionEvent.ACTION_UP, 100, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_MOVE, 100, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_UP, 100, y);
         assertEquals(100, star.getCenterX(), 0.5);
     }
 
@@ -190,11 +189,11 @@ public class EditScreenTest {
         // Drag the circle off the star, then touch the star to select it.
         float x = circle.getCenterX();
         float y = circle.getCenterY();
-        touch(sorter, MotionEvent.ACTION_DOWN, x, y);
-        touch(sorter, MotionEvent.ACTION_MOVE, x, y + 120);
-        touch(sorter, MotionEvent.ACTION_UP, x, y + 120);
-        touch(sorter, MotionEvent.ACTION_DOWN, x, y);
-        touch(sorter, MotionEvent.ACTION_UP, x, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_DOWN, x, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_MOVE, x, y + 120);
+        TestSupport.touch(sorter, MotionEvent.ACTION_UP, x, y + 120);
+        TestSupport.touch(sorter, MotionEvent.ACTION_DOWN, x, y);
+        TestSupport.touch(sorter, MotionEvent.ACTION_UP, x, y);
 
         View remove = a.findViewById(R.id.camera_remove_item_btn);
         assertTrue(remove.isShown());
@@ -270,21 +269,5 @@ public class EditScreenTest {
     private static boolean near(int pixel, int color) {
         return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
                 + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60;
-    }
-
-    /** Dispatches one touch event with a finger at each (x, y) pair. */
-    private static void touch(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

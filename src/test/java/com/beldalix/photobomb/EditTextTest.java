@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,6 +109,13 @@ public class EditTextTest {
         assertTrue((Integer) field(text, "textSize") > small);
         TestSupport.idleFor(100);
         Screens.shoot(a, "edit_sticker_text");
+
+        // Set twice, the text stands in the scene once, so one Delete takes it off.
+        PhotosorterObject overlay = (PhotosorterObject) text;
+        TestSupport.touch(sorter(a), MotionEvent.ACTION_DOWN, overlay.getCenterX(), overlay.getCenterY());
+        TestSupport.touch(sorter(a), MotionEvent.ACTION_UP, overlay.getCenterX(), overlay.getCenterY());
+        a.findViewById(R.id.camera_remove_item_btn).performClick();
+        assertFalse(sorter(a).getImages().contains(text));
     }
 
     // Job 7: the gallery button starts the chooser; the picked image replaces the photo.

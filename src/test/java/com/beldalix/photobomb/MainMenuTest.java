@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewProvider;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldalix.photobomb.app.ImageEditActivity;
@@ -54,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -80,12 +82,19 @@ public class MainMenuTest {
         TestSupport.endAppProcess();
     }
 
-    // Tips: the help list opens full screen; its close button and the back key close it.
+    // Tips: the help list of four tips opens full screen; its close button and the back key close it.
     @Test
     public void tipsOpensHelpClosedByButtonAndBackKey() {
         Dialog help = tap(R.id.tips, NoStateDialogFragment.class);
         assertTrue(help instanceof CommonViewDialog);
         assertNotNull(find(help.getWindow().getDecorView(), HelpView.class));
+        ListView list = find(help.getWindow().getDecorView(), ListView.class);
+        List<String> tips = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            tips.add(find(list.getAdapter().getView(i, null, list), TextView.class).getText().toString());
+        }
+        assertEquals(Arrays.asList(menu.getString(R.string.snap_new), menu.getString(R.string.use_prior),
+                menu.getString(R.string.message_select_move_resize), menu.getString(R.string.type_your_text)), tips);
         Screens.shoot(help, "help_dialog");
         help.findViewById(com.bramerel.bomb.R.id.back_btn).performClick();
         assertClosed(help, NoStateDialogFragment.class);

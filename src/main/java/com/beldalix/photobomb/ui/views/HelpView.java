@@ -23,7 +23,6 @@ public class HelpView extends AbsHelpView {
                 new HelpItem(R.drawable.menu_snap_btn, R.string.snap_new),
                 new HelpItem(R.drawable.cam_grab_photo_btn, R.string.use_prior),
                 new HelpItem(R.drawable.cam_add_item_btn, R.string.message_select_move_resize),
-                new HelpItem(R.drawable.cam_text_item_btn, R.string.type_your_text),
-                new HelpItem(R.drawable.share_save_btn, R.string.save_to_gallery));
+                new HelpItem(R.drawable.cam_text_item_btn, R.string.type_your_text));
     }
 }

@@ -172,11 +172,13 @@ public class ImageEditSceneFragment extends AbstractImageEditFragment
         overlayText.setTextTypeface(tf);
         overlayText.setTextColor(item.getColor());
 
-        // The shared overlay is restyled even for empty text, but it is added only when text is
-        // present.
+        // The shared overlay is restyled even for empty text. It is added only when text is present
+        // and it is not in the scene yet; otherwise it is restyled where it stands.
         if (!Strings.isNullOrEmpty(item.getText())) {
             photoSorter.showFrame(true);
-            photoSorter.addImage(overlayText);
+            if (!photoSorter.getImages().contains(overlayText)) {
+                photoSorter.addImage(overlayText);
+            }
         }
     }//end addText
 
