@@ -1,5 +1,11 @@
 package com.beldalix.photobomb;
 
+import static com.beldalix.photobomb.TestSupport.confirmationMessage;
+import static com.beldalix.photobomb.TestSupport.editScene;
+import static com.beldalix.photobomb.TestSupport.near;
+import static com.beldalix.photobomb.TestSupport.openEditScreen;
+import static com.beldalix.photobomb.TestSupport.sorter;
+import static com.beldalix.photobomb.TestSupport.startEditScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,28 +13,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.beldalix.photobomb.app.ImageEditActivity;
 import com.beldalix.photobomb.app.ShopActivity;
 import com.bramerel.bomb.app.states.ImageEditState;
 import com.bramerel.bomb.model.PhotoItem;
 import com.bramerel.bomb.ui.adapters.AbstractPhotoPackAdapter;
-import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
-import com.bramerel.bomb.ui.fragments.image.ImageEditSceneFragment;
 import com.bramerel.bomb.ui.views.legacy.photosorter.PhotoSorterView;
 import com.bramerel.bomb.ui.views.legacy.photosorter.PhotosorterObject;
 import com.bramerel.bomb.utils.SPrefsHelper;
@@ -38,7 +39,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,7 +64,7 @@ public class EditScreenTest {
     // Job 1: a JPEG turned by EXIF shows upright (red half on top) and fitted to the screen.
     @Test public void photoShowsUprightAndFitted() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_ROTATE_90, 2000, 1000);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) scene(a).getChildAt(0)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editScene(a).getChildAt(0)).getDrawable()).getBitmap();
         assertTrue(shown.getWidth() <= 320 && shown.getHeight() <= 470 && shown.getHeight() > shown.getWidth());
         assertTrue(near(shown.getPixel(shown.getWidth() / 2, 5), Color.RED));
         assertTrue(near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 5), Color.BLUE));
@@ -74,8 +74,8 @@ public class EditScreenTest {
     @Test public void notAnImageShowsAlert() throws Exception {
         File note = tmp.newFile("note.jpg");
         Files.write(note.toPath(), "not a picture".getBytes());
-        ImageEditActivity a = start(note);
-        TestSupport.waitUntil("alert", () -> a.getString(R.string.not_image).equals(message(a)));
+        ImageEditActivity a = startEditScreen(note);
+        TestSupport.waitUntil("alert", () -> a.getString(R.string.not_image).equals(confirmationMessage(a)));
     }
 
     // Job 1: the quick-help tip shows on the first three openings only.
@@ -83,8 +83,8 @@ public class EditScreenTest {
         SPrefsHelper.setTipsCount(0, RuntimeEnvironment.getApplication());
         File photo = TestSupport.writePhoto(tmp.newFile(), 200, 100, ExifInterface.ORIENTATION_NORMAL);
         for (int i = 1; i <= 4; i++) {
-            ImageEditActivity a = start(photo);
-            assertEquals("opening " + i, i <= 3 ? a.getString(R.string.message_select_move_resize) : null, message(a));
+            ImageEditActivity a = startEditScreen(photo);
+            assertEquals("opening " + i, i <= 3 ? a.getString(R.string.message_select_move_resize) : null, confirmationMessage(a));
         }
     }
 
@@ -140,7 +140,7 @@ public class EditScreenTest {
             tap(a, "sticker_circle.png");
         }
         assertEquals(7, sorter.getImages().size());
-        assertEquals(String.format(a.getString(R.string.you_cant_add_more), 7), message(a));
+        assertEquals(String.format(a.getString(R.string.you_cant_add_more), 7), confirmationMessage(a));
     }
 
     // Job 4: one finger drags the selected sticker, two fingers scale and turn it; a move that
@@ -206,25 +206,9 @@ public class EditScreenTest {
         assertFalse(remove.isShown());
     }
 
-    private ImageEditActivity start(File file) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class).setData(Uri.fromFile(file));
-        return Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-    }
-
     /** Opens the screen on a photo written with that EXIF orientation and waits for it. */
     private ImageEditActivity open(int orientation, int width, int height) throws Exception {
-        ImageEditActivity a = start(TestSupport.writePhoto(tmp.newFile(), width, height, orientation));
-        TestSupport.waitUntil("photo", () -> ((ImageView) scene(a).getChildAt(0)).getDrawable() != null);
-        return a;
-    }
-
-    /** The scene: the photo's ImageView, then the stickers' PhotoSorterView. */
-    private static ViewGroup scene(ImageEditActivity a) {
-        return (ViewGroup) a.getFragmentManager().findFragmentByTag(ImageEditSceneFragment.class.getName()).getView();
-    }
-
-    private static PhotoSorterView sorter(ImageEditActivity a) {
-        return (PhotoSorterView) scene(a).getChildAt(1);
+        return openEditScreen(TestSupport.writePhoto(tmp.newFile(), width, height, orientation));
     }
 
     private static AbstractPhotoPackAdapter grid(ImageEditActivity a) {
@@ -246,12 +230,6 @@ public class EditScreenTest {
         }
     }
 
-    /** The message of the confirmation dialog showing, or null. */
-    private static String message(ImageEditActivity a) {
-        Dialog d = TestSupport.dialog(a, ConfirmationDialogText.class);
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialog_confirmation_text)).getText().toString();
-    }
-
     /** Whether the ImageView shows that drawable, scaled as the picker scales its icons. */
     private static boolean shows(View view, int res) {
         Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
@@ -263,11 +241,5 @@ public class EditScreenTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[0] + view.getWidth() / 2f;
-    }
-
-    /** Whether a JPEG pixel is close to the colour. */
-    private static boolean near(int pixel, int color) {
-        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
-                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60;
     }
 }

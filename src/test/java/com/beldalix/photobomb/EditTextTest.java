@@ -1,5 +1,10 @@
 package com.beldalix.photobomb;
 
+import static com.beldalix.photobomb.TestSupport.confirmationMessage;
+import static com.beldalix.photobomb.TestSupport.editScene;
+import static com.beldalix.photobomb.TestSupport.near;
+import static com.beldalix.photobomb.TestSupport.openEditScreen;
+import static com.beldalix.photobomb.TestSupport.sorter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +29,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.beldalix.photobomb.app.ImageEditActivity;
 import com.beldalix.photobomb.app.ShareActivity;
@@ -34,7 +38,6 @@ import com.bramerel.bomb.api.service.EventLoggerService;
 import com.bramerel.bomb.ui.dialogs.NoStateDialogFragment;
 import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
 import com.bramerel.bomb.ui.fragments.image.ImageEditSceneFragment;
-import com.bramerel.bomb.ui.views.legacy.photosorter.PhotoSorterView;
 import com.bramerel.bomb.ui.views.legacy.photosorter.PhotosorterObject;
 import com.bramerel.bomb.utils.FontsHelper;
 
@@ -45,7 +48,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -102,7 +104,7 @@ public class EditTextTest {
         a.onBackPressed();
         assertFalse(panel.isShown());
         assertFalse(a.isFinishing());
-        assertNotEquals(a.getString(R.string.back_confirm_message), message(a));
+        assertNotEquals(a.getString(R.string.back_confirm_message), confirmationMessage(a));
         assertEquals("Bye", field(text, "text"));
         assertSame(FontsHelper.getTypeface("fonts/Ubahn.ttf", a), field(text, "textTypeface"));
         assertEquals(0xfffe0202, field(text, "textColor"));
@@ -171,14 +173,14 @@ public class EditTextTest {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL);
         String question = a.getString(R.string.back_confirm_message);
         a.findViewById(R.id.back_btn).performClick();
-        assertEquals(question, message(a));
+        assertEquals(question, confirmationMessage(a));
         Dialog d = TestSupport.dialog(a, ConfirmationDialogText.class);
         d.findViewById(R.id.dialog_confirmation_cancel).performClick();
         assertFalse(d.isShowing());
         assertFalse(a.isFinishing());
 
         a.onBackPressed();
-        assertEquals(question, message(a));
+        assertEquals(question, confirmationMessage(a));
         TestSupport.dialog(a, ConfirmationDialogText.class).findViewById(R.id.dialog_confirmation_ok).performClick();
         assertTrue(a.isFinishing());
     }
@@ -218,11 +220,7 @@ public class EditTextTest {
 
     /** Opens the screen on a 200x100 photo written with that EXIF orientation and waits for it. */
     private ImageEditActivity open(int orientation) throws Exception {
-        File file = TestSupport.writePhoto(tmp.newFile(), 200, 100, orientation);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class).setData(Uri.fromFile(file));
-        ImageEditActivity a = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        TestSupport.waitUntil("photo", () -> photoView(a).getDrawable() != null);
-        return a;
+        return openEditScreen(TestSupport.writePhoto(tmp.newFile(), 200, 100, orientation));
     }
 
     private static ImageEditSceneFragment scene(ImageEditActivity a) {
@@ -230,15 +228,11 @@ public class EditTextTest {
     }
 
     private static ImageView photoView(ImageEditActivity a) {
-        return (ImageView) ((ViewGroup) scene(a).getView()).getChildAt(0);
+        return (ImageView) editScene(a).getChildAt(0);
     }
 
     private static Bitmap photo(ImageEditActivity a) {
         return ((BitmapDrawable) photoView(a).getDrawable()).getBitmap();
-    }
-
-    private static PhotoSorterView sorter(ImageEditActivity a) {
-        return (PhotoSorterView) ((ViewGroup) scene(a).getView()).getChildAt(1);
     }
 
     /** Taps the last item of the open (free) pack, a plain sticker, and returns it. */
@@ -268,23 +262,11 @@ public class EditTextTest {
         return f.get(o);
     }
 
-    /** The message of the confirmation dialog showing, or null. */
-    private static String message(ImageEditActivity a) {
-        Dialog d = TestSupport.dialog(a, ConfirmationDialogText.class);
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialog_confirmation_text)).getText().toString();
-    }
-
     private static byte[] read(File file) {
         try {
             return Files.readAllBytes(file.toPath());
         } catch (Exception e) {
             return new byte[0];
         }
-    }
-
-    /** Whether a JPEG pixel is close to the colour. */
-    private static boolean near(int pixel, int color) {
-        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
-                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60;
     }
 }

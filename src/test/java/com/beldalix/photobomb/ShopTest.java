@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,7 +23,6 @@ import com.android.vending.billing.google.IabHelper;
 import com.android.vending.billing.google.IabResult;
 import com.android.vending.billing.google.Purchase;
 import com.beldalix.photobomb.app.App;
-import com.beldalix.photobomb.app.ImageEditActivity;
 import com.beldalix.photobomb.app.ShopActivity;
 import com.beldalix.photobomb.ui.fragments.shop.PackDescriptionRes;
 import com.beldalix.photobomb.ui.views.BuyPackView;
@@ -239,8 +237,7 @@ public class ShopTest {
 
     private Activity openEditScreen() throws Exception {
         File photo = TestSupport.writePhoto(new File(app.getFilesDir(), "shop-test.jpg"), 200, 150, ExifInterface.ORIENTATION_NORMAL);
-        Intent intent = new Intent(app, ImageEditActivity.class).setData(Uri.fromFile(photo));
-        Activity edit = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        Activity edit = TestSupport.startEditScreen(photo);
         TestSupport.idleFor(100);
         return edit;
     }

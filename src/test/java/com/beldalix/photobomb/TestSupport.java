@@ -11,15 +11,25 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldalix.photobomb.app.ImageEditActivity;
 
 import com.bramerel.bomb.api.service.EventLoggerService;
+import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
+import com.bramerel.bomb.ui.fragments.image.ImageEditSceneFragment;
+import com.bramerel.bomb.ui.views.legacy.photosorter.PhotoSorterView;
 import com.bramerel.bomb.utils.TapGuard;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,6 +103,40 @@ public final class TestSupport {
         activity.getFragmentManager().executePendingTransactions();
         DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(dialogClass.getName());
         return fragment == null ? null : fragment.getDialog();
+    }
+
+    /** Starts the edit screen on that photo, as the main menu's snap does. */
+    public static ImageEditActivity startEditScreen(File photo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class).setData(Uri.fromFile(photo));
+        return Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+    }
+
+    /** Starts the edit screen on that photo and waits until the photo shows. */
+    public static ImageEditActivity openEditScreen(File photo) {
+        ImageEditActivity a = startEditScreen(photo);
+        waitUntil("photo", () -> ((ImageView) editScene(a).getChildAt(0)).getDrawable() != null);
+        return a;
+    }
+
+    /** The edit screen's scene: the photo's ImageView, then the stickers' PhotoSorterView. */
+    public static ViewGroup editScene(ImageEditActivity a) {
+        return (ViewGroup) a.getFragmentManager().findFragmentByTag(ImageEditSceneFragment.class.getName()).getView();
+    }
+
+    public static PhotoSorterView sorter(ImageEditActivity a) {
+        return (PhotoSorterView) editScene(a).getChildAt(1);
+    }
+
+    /** The message of the confirmation dialog showing, or null. */
+    public static String confirmationMessage(Activity a) {
+        Dialog d = dialog(a, ConfirmationDialogText.class);
+        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialog_confirmation_text)).getText().toString();
+    }
+
+    /** Whether a JPEG pixel is close to the colour. */
+    public static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60;
     }
 
     /**
