@@ -9,6 +9,7 @@ import static com.beldalix.photobomb.TestSupport.startEditScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +29,12 @@ import android.widget.ImageView;
 
 import com.beldalix.photobomb.app.ImageEditActivity;
 import com.beldalix.photobomb.app.ShopActivity;
+import com.bramerel.bomb.app.actions.ImageEditAction;
+import com.bramerel.bomb.app.activities.AbstractImageEditActivity;
 import com.bramerel.bomb.app.states.ImageEditState;
 import com.bramerel.bomb.model.PhotoItem;
 import com.bramerel.bomb.ui.adapters.AbstractPhotoPackAdapter;
+import com.bramerel.bomb.ui.views.legacy.photosorter.PhotoSorterUtils;
 import com.bramerel.bomb.ui.views.legacy.photosorter.PhotoSorterView;
 import com.bramerel.bomb.ui.views.legacy.photosorter.PhotosorterObject;
 import com.bramerel.bomb.utils.SPrefsHelper;
@@ -41,7 +46,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +83,14 @@ public class EditScreenTest {
         Files.write(note.toPath(), "not a picture".getBytes());
         ImageEditActivity a = startEditScreen(note);
         TestSupport.waitUntil("alert", () -> a.getString(R.string.not_image).equals(confirmationMessage(a)));
+        // The logged error keeps its message.
+        String logged = null;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(AbstractImageEditActivity.TAG)) {
+            if ("showError".equals(log.msg)) {
+                logged = log.throwable.getMessage();
+            }
+        }
+        assertEquals("not an image: " + Uri.fromFile(note), logged);
     }
 
     // Job 1: the quick-help tip shows on the first three openings only.
@@ -88,10 +103,21 @@ public class EditScreenTest {
         }
     }
 
-    // Job 2: six pack icons, locked ones drawn locked; a tap opens the pack's grid under an arrow,
-    // a second tap closes it; the lock overlay's button opens the shop for that pack.
+    // Job 2: six pack icons, locked ones drawn locked; the first pack's grid is open, also after
+    // leaving and returning, and stays open when items are asked for again; a tap opens the
+    // pack's grid under an arrow, a second tap closes it; the lock overlay's button opens the shop
+    // for that pack.
     @Test public void packPicker() throws Exception {
-        ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL, 200, 100);
+        ActivityController<ImageEditActivity> screen = TestSupport.editScreen(
+                TestSupport.writePhoto(tmp.newFile(), 200, 100, ExifInterface.ORIENTATION_NORMAL));
+        ImageEditActivity a = screen.get();
+        screen.pause().stop().restart().start().resume();
+        TestSupport.idleFor(500);
+        assertTrue(a.findViewById(R.id.holder).isShown());
+        assertEquals("free", grid(a).getPack().getPackName());
+        a.getActionController().process(ImageEditAction.AddItem);
+        assertTrue(a.findViewById(R.id.table).isShown());
+
         ViewGroup icons = (ViewGroup) a.findViewById(R.id.content_holder);
         assertEquals(6, icons.getChildCount());
         assertTrue(shows(icons.getChildAt(0), R.drawable.pack_freebies_icon));
@@ -136,6 +162,10 @@ public class EditScreenTest {
         assertEquals(1, sorter.getImages().size());
         tap(a, "mask_disc-full_2.png");
         assertEquals(3, sorter.getImages().size());
+        // A mask naming a part that does not ship gives the parts read before it, without a crash.
+        PhotoItem partMissing = new PhotoItem("free", "mask_disc-full_2.png");
+        partMissing.setMetadata("3");
+        assertTrue(PhotoSorterUtils.getPhotoSortList(partMissing).isEmpty());
         for (int i = 0; i < 5; i++) {
             tap(a, "sticker_circle.png");
         }
@@ -179,7 +209,8 @@ public class EditScreenTest {
     }
 
     // Job 5: the remove button deletes the selected sticker, then the one before it; removing the
-    // last returns the screen to idle.
+    // last returns the screen to idle. A frame selects the first sticker, and each press then
+    // deletes one until the frame goes.
     @Test public void deleteStickers() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL, 200, 100);
         PhotoSorterView sorter = sorter(a);
@@ -204,6 +235,16 @@ public class EditScreenTest {
         assertEquals(0, sorter.getImages().size());
         assertEquals(ImageEditState.Idle, a.getCurrentState());
         assertFalse(remove.isShown());
+
+        tap(a, "sticker_star.png");
+        tap(a, "sticker_circle.png");
+        tap(a, "frame_border.png");
+        remove.performClick();
+        remove.performClick();
+        assertEquals(0, sorter.getImages().size());
+        remove.performClick();
+        assertNull(sorter.getBackground());
+        assertEquals(ImageEditState.Idle, a.getCurrentState());
     }
 
     /** Opens the screen on a photo written with that EXIF orientation and waits for it. */

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.beldalix.photobomb.app.App;
 import com.beldalix.photobomb.app.ShareActivity;
 import com.bramerel.bomb.api.Images;
+import com.bramerel.bomb.api.utils.FacebookManager;
+import com.bramerel.bomb.config.Configurations;
 import com.bramerel.bomb.ui.dialogs.impl.AgeConfirmationDialog;
 import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
 import com.bramerel.bomb.utils.legacy.AgeUtils;
@@ -157,6 +159,15 @@ public class ShareScreenTest {
         assertEquals(app.getString(R.string.already_shared), alert());
         TestSupport.idleFor(1000);
         assertFalse(new File(posts.getRoot(), "facebook-2.txt").exists());
+    }
+
+    // Facebook: an error answer, here to an upload without a session, shows the error alert.
+    @Test
+    public void facebookErrorAnswerShowsErrorAlert() {
+        FacebookManager facebook = new FacebookManager("app", app, Configurations.getUIConfiguration().getProgressDialogFactory());
+        facebook.postImage(share, BitmapFactory.decodeFile(picture.getPath()), "text", share);
+        TestSupport.waitUntil("error alert", () -> app.getString(R.string.oops_please_try_again).equals(alert()));
+        assertFalse(new File(posts.getRoot(), "facebook-1.txt").exists());
     }
 
     // Twitter: no network gives the error alert; otherwise the picture is tweeted once, thanks.

@@ -24,6 +24,7 @@ import com.android.vending.billing.google.IabResult;
 import com.android.vending.billing.google.Purchase;
 import com.beldalix.photobomb.app.App;
 import com.beldalix.photobomb.app.ShopActivity;
+import com.beldalix.photobomb.ui.dialogs.WinxProgressDialog;
 import com.beldalix.photobomb.ui.fragments.shop.PackDescriptionRes;
 import com.beldalix.photobomb.ui.views.BuyPackView;
 import com.bramerel.bomb.api.Resources;
@@ -33,6 +34,7 @@ import com.bramerel.bomb.app.activities.BillingActivity;
 import com.bramerel.bomb.config.Configurations;
 import com.bramerel.bomb.model.ItemsPack;
 import com.bramerel.bomb.model.PackStatus;
+import com.bramerel.bomb.ui.dialogs.Dialogs;
 import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
 import com.bramerel.bomb.ui.views.StaticListView;
 
@@ -159,6 +161,16 @@ public class ShopTest {
 
         row.findViewById(R.id.shop_pack_buy_btn).performClick();
         assertEquals(2, flows(sku));
+    }
+
+    // Job 3: a progress dialog cancelled as soon as it is shown does not stay on screen.
+    @Test
+    public void progressCancelledAtOnceLeavesNoDialog() {
+        ShopActivity shop = openShop();
+        Dialogs.showProgressDialog(shop);
+        Dialogs.cancelProgressDialog(shop);
+        Dialog progress = TestSupport.dialog(shop, WinxProgressDialog.class);
+        assertTrue(progress == null || !progress.isShowing());
     }
 
     // Job 4: the buy-all button buys the all-packs product.

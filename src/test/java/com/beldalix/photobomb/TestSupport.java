@@ -107,8 +107,13 @@ public final class TestSupport {
 
     /** Starts the edit screen on that photo, as the main menu's snap does. */
     public static ImageEditActivity startEditScreen(File photo) {
+        return editScreen(photo).get();
+    }
+
+    /** The started edit screen's lifecycle, for leaving and returning. */
+    public static ActivityController<ImageEditActivity> editScreen(File photo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class).setData(Uri.fromFile(photo));
-        return Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageEditActivity.class, intent).setup();
     }
 
     /** Starts the edit screen on that photo and waits until the photo shows. */

@@ -35,7 +35,7 @@ public final class Images {
         public static final int NO_FILE = 603;
         public static final int LOADING_PROBLEM = 604;
         public static final int INCORRECT_SIZE = 605;
-        public static final int OUT_OF_MEMORY = 605;
+        public static final int OUT_OF_MEMORY = 606;
 
     }
 

@@ -245,6 +245,7 @@ public class FacebookManager {
 					title = getString(R.string.error);
 					message = getString(R.string.no_internet_capital);
 					break;
+				case FACEBOOK_ERROR:
 				case RESULT_ERROR:
 					title = getString(R.string.error);
 					message = getString(R.string.oops_please_try_again);

@@ -44,11 +44,16 @@ public abstract class AbstractMessageActivity extends BaseActivity {
     public void sendMessage(PhotoItem item) {
         Dialogs.showProgressDialog(this);
         // Polling starts before the save task does, so the progress dialog stays up until isReady
-        // is set.
+        // is set by this save; a failed save stops the polling and dismisses the dialog.
+        isReady = false;
         cancelProgressDialogDelayed();
         Images.saveTempMessageTask(item.getFullPath(), new Callback<Boolean>() {
             @Override public void onResult(Boolean result) {
                 isReady = result;
+                if (!result) {
+                    handler.removeCallbacksAndMessages(null);
+                    Dialogs.cancelProgressDialog(AbstractMessageActivity.this);
+                }
             }
         });
     }

@@ -68,6 +68,8 @@ public class Dialogs {
 
     public static void dismissDialog(final Class<?> aClass, final BaseActivity activity) {
         String name = aClass.getName();
+        // A dialog shown just before is found by its tag only once its transaction has run.
+        activity.getFragmentManager().executePendingTransactions();
         final Fragment dialog = activity.getFragmentManager().findFragmentByTag(name);
         Logger.d(TAG, "dismissDialog " + name + ", " + dialog);
         // Anything found under the tag that is not a DialogFragment is left alone.

@@ -59,7 +59,7 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
         if (rootView != null) {
             if (show && rootView.getVisibility()!= View.VISIBLE) {
                 rootView.setVisibility(View.VISIBLE);
-            } else if (rootView.getVisibility() == View.VISIBLE) {
+            } else if (!show && rootView.getVisibility() == View.VISIBLE) {
                 rootView.setVisibility(View.GONE);
             }
         }
@@ -212,7 +212,8 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
         initLocks(getActivity());
         initTable(0);
         // Selects pack 0 with the arrow centred under the first icon. With drawWidth 119, that is
-        // x = 59.
+        // x = 59. The open pack is forgotten first, so a return with pack 0 open keeps it open.
+        curentPack = -1;
         showPopUp(drawWidth / 2, 0);
 
         // The whole panel stays hidden while idle.

@@ -14,10 +14,12 @@ public class SafeException extends Exception {
 
 	public SafeException(String detailMessage) {
 		super(detailMessage);
+		this.message = detailMessage;
 	}
 	
 	public SafeException(int what, String detailMessage) {
 		super(detailMessage);
+		this.message = detailMessage;
 		this.what = what;
 	}
 
@@ -40,7 +42,7 @@ public class SafeException extends Exception {
 	}
 
 	/**
-	 * Returns this field, not the superclass detail message. Only the cause-taking constructors
+	 * Returns this field, not the superclass detail message. The constructors that take a message
 	 * and setMessage set it.
 	 */
 	public String getMessage() {

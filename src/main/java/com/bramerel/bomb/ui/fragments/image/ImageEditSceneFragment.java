@@ -145,8 +145,9 @@ public class ImageEditSceneFragment extends AbstractImageEditFragment
             }
             if (photoSorter.getItemsCount() > 0) {
                 photoSorter.deleteImage(selectedImage);
-                // Selection moves to the previous sticker. Deleting index 2 selects 1.
-                selectedImage--;
+                // Selection moves to the previous sticker. Deleting index 2 selects 1; deleting
+                // index 0 selects the sticker that takes its place.
+                selectedImage = Math.max(selectedImage - 1, 0);
                 itemsCount--;
                 getImageActivity().onImageSelected(selectedImage);
             }

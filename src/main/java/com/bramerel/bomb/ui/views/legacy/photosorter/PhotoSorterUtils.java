@@ -195,11 +195,12 @@ public class PhotoSorterUtils {
 			is = context.getAssets().open(path);
 		} catch (IOException e){
 			Logger.e(TAG, "createDrawable", e);
-			// Neither open failure is rethrown. If both fail, the stream passed on is null.
+			// The asset failure is not rethrown; the file failure is, so no null stream is decoded.
 			try {
 				is = new FileInputStream(new File(path));
 			} catch (FileNotFoundException e1) {
 				Logger.e(TAG, "createDrawable", e1);
+				throw e1;
 			}
 		}
 
