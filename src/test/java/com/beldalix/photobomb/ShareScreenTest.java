@@ -20,7 +20,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.beldalix.photobomb.app.App;
 import com.beldalix.photobomb.app.ShareActivity;
@@ -28,7 +27,6 @@ import com.bramerel.bomb.api.Images;
 import com.bramerel.bomb.api.utils.FacebookManager;
 import com.bramerel.bomb.config.Configurations;
 import com.bramerel.bomb.ui.dialogs.impl.AgeConfirmationDialog;
-import com.bramerel.bomb.ui.dialogs.impl.ConfirmationDialogText;
 import com.bramerel.bomb.utils.legacy.AgeUtils;
 
 import org.junit.After;
@@ -222,11 +220,7 @@ public class ShareScreenTest {
 
     /** The message of the alert on screen, or null. */
     private String alert() {
-        Dialog dialog = TestSupport.dialog(share, ConfirmationDialogText.class);
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        return ((TextView) dialog.findViewById(R.id.dialog_confirmation_text)).getText().toString();
+        return TestSupport.confirmationMessage(share);
     }
 
     private Dialog ageDialog() {
