@@ -94,7 +94,7 @@ public class ShareScreenTest {
     }
 
     // Age gate: no age opens the birth-date dialog for all four shares; 12 years is refused,
-    // 13 is stored and the waiting Instagram share goes on; email waits for the next tap.
+    // 13 is stored and the waiting Instagram share goes on, as does a waiting email.
     @Test
     public void ageDialogGatesSharesAndResumesTheWaitingOne() {
         installInstagram();
@@ -118,8 +118,6 @@ public class ShareScreenTest {
         AgeUtils.setAge(app, 0);
         tap(R.id.image_share_btn);
         enterBirthDate(30);
-        assertNull(shadowOf(share).getNextStartedActivity());
-        tap(R.id.image_share_btn);
         assertEquals(Intent.ACTION_SEND, shadowOf(share).getNextStartedActivity().getAction());
     }
 

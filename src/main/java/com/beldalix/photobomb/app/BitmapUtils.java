@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.bramerel.bomb.common.util.Streams;
 import com.bramerel.bomb.utils.legacy.DeviceUtils;
 
 import java.io.File;
@@ -178,11 +179,14 @@ public class BitmapUtils {
      * Returns null, not an empty reference, when the URI cannot be opened.
      */
     public static WeakReference<Bitmap> createScalledBitmapFromURI(Context context, Uri uri, int reqWidth, int reqHeight) {
+        InputStream is = null;
         try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
+            is = context.getContentResolver().openInputStream(uri);
             return createScalledBitmapFromIS(is, reqWidth, reqHeight);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            Streams.safeClose(is);
         }
         return null;
     }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.bramerel.bomb.common.util.Streams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -57,6 +59,7 @@ public class NewBitmapUtils {
             e.printStackTrace();
         }
         BitmapFactory.decodeStream(is, null, options);
+        Streams.safeClose(is);
         int reqHeight = (int) (options.outHeight / ((float) options.outWidth / width));
         return reqHeight;
     }

@@ -22,7 +22,7 @@ public class SplashActivity extends AbstractSplashActivity {
         setContentView(splash);
         startMainActivity(SPLASH_DURATION);
         // Finished right after the hand-over, so back from the main menu leaves the app.
-        getHandler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

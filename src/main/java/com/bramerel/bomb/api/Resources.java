@@ -3,6 +3,7 @@ package com.bramerel.bomb.api;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bramerel.bomb.common.util.Streams;
 import com.bramerel.bomb.common.util.Strings;
 import com.bramerel.bomb.model.ItemsPack;
 import com.bramerel.bomb.model.PackInfo;
@@ -100,6 +101,7 @@ public final class Resources {
         InputStream is = provideStream(photoItem.getFullPath());
         if (is != null) {
             bitmap = BitmapFactory.decodeStream(is, null, options);
+            Streams.safeClose(is);
         } else {
             bitmap = null;
         }

@@ -171,7 +171,7 @@ public final class Social {
             @Override
             public void run() {
                 final File f = new File(path);
-                twitterManager.postImage(activity, Uri.fromFile(f).toString(),
+                boolean sent = twitterManager.postImage(activity, Uri.fromFile(f).toString(),
                         ApiContainer.getSocialApi().socialConfiguration.getSocialPostMessage(), new Twitter.TwitterListener() {
 
                             @Override
@@ -183,6 +183,9 @@ public final class Social {
                                 showAlert(activity, title, message);
                             }
                         });
+                if (!sent) {
+                    shareListener.onFail(ShareType.TWITTER);
+                }
             }
         });
 

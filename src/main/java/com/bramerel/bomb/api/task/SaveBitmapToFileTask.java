@@ -10,7 +10,7 @@ import com.bramerel.bomb.common.io.FileHelper;
 import java.io.File;
 
 /**
- * Writes the bitmap as a JPEG into the file. The result is true when the file then holds data.
+ * Writes the bitmap as a JPEG into the file. The result is true when the whole picture is written.
  */
 public class SaveBitmapToFileTask extends Task<Bitmap, Boolean> {
 
@@ -26,8 +26,6 @@ public class SaveBitmapToFileTask extends Task<Bitmap, Boolean> {
 
     @Override
     protected Boolean doWork(Bitmap bitmap) {
-        // saveImageToTempFile reports no failure, so the file's length tells whether it was written.
-        new FileHelper().saveImageToTempFile(bitmap, file);
-        return file.length() > 0;
+        return new FileHelper().saveImageToTempFile(bitmap, file);
     }
 }

@@ -40,7 +40,7 @@ public class SaveToGalleryTask extends Task<Context, Boolean> {
         }
 
         String path = new FileHelper().copyFileToDir(picture, dir.getAbsolutePath(), candidate);
-        if (new File(path).length() != picture.length()) {
+        if (path == null) {
             return false;
         }
         MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/jpeg"}, null);

@@ -185,9 +185,13 @@ public class FacebookManager {
 		}
 		@Override
 		protected Integer doInBackground(Bitmap... params) {
-			// Only the first bitmap is uploaded; execute must be given at least one.
+			// Only the first bitmap is uploaded; execute must be given at least one. A picture
+			// that could not be decoded is null, and counts as an error.
 			Bitmap b = params[0];		
 			Log.d(TAG, "doInBackground " + b);
+			if (b == null) {
+				return Integer.valueOf(RESULT_ERROR);
+			}
 			
 			Facebook fb = FacebookManager.this.getFacebookObject();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -205,12 +209,12 @@ public class FacebookManager {
 				Log.d(TAG, "facebook upload response is: " + response);
 				try {
 					JSONObject json = new JSONObject(response);
-					// JSONObject.get throws when the key is absent, so a response without
-					// error_msg ends up in the catch below and counts as posted.
-					result = json.get("error_msg") != null ? Integer.valueOf(FACEBOOK_ERROR) : Integer.valueOf(POSTED_SUCCESSFULLY);
+					// A response without error_msg counts as posted; one that is not JSON at all is
+					// an error.
+					result = json.has("error_msg") ? Integer.valueOf(FACEBOOK_ERROR) : Integer.valueOf(POSTED_SUCCESSFULLY);
 				} catch (JSONException ex) {						
 					Log.e(TAG, "Error parsing json", ex);
-					result = Integer.valueOf(POSTED_SUCCESSFULLY);
+					result = Integer.valueOf(RESULT_ERROR);
 				}
 			} catch (FileNotFoundException | MalformedURLException e) {
 				// Must come before the IOException catch because both are its subclasses; these
@@ -244,11 +248,13 @@ public class FacebookManager {
 				case RESULT_OFFLINE:
 					title = getString(R.string.error);
 					message = getString(R.string.no_internet_capital);
+					shareListener.onFail(Social.ShareType.FACEBOOK);
 					break;
 				case FACEBOOK_ERROR:
 				case RESULT_ERROR:
 					title = getString(R.string.error);
 					message = getString(R.string.oops_please_try_again);
+					shareListener.onFail(Social.ShareType.FACEBOOK);
 					break;
 				}
 				// Checked again so the alert appears only while the activity reports itself

@@ -54,17 +54,18 @@ public class TwitterManager {
 	}
 	
 	/**
-	 * If the uri cannot be opened, the stream stays null and the tweet is still sent with that
-	 * null stream.
+	 * Returns false, and sends no tweet, when the uri cannot be opened.
 	 */
-	public void postImage(Context context, String uri, String comment, Twitter.TwitterListener listener) {
+	public boolean postImage(Context context, String uri, String comment, Twitter.TwitterListener listener) {
 		InputStream is = null;
 		try {
 			is = context.getContentResolver().openInputStream(Uri.parse(uri));
 		} catch(FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		twitter.sendTweet(context, comment, is, listener);
+		return true;
 	}
 	
 	public void postMessageDialog(Activity context, Twitter.DialogListener listener) {

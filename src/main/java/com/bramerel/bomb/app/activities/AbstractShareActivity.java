@@ -123,6 +123,7 @@ public abstract class AbstractShareActivity extends BaseActivity implements AgeC
                 switch (current) {
                     case TWITTER: shareTwitter(); break;
                     case FACEBOOK: shareFacebook(); break;
+                    case EMAIL: shareEmail(); break;
                     case INSTAGRAM: shareInstagram(); break;
                 }
             }

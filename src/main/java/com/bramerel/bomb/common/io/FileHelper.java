@@ -23,8 +23,8 @@ public class FileHelper {
 	}
 	
 	/**
-	 * Always appends .jpg to filename and truncates any existing file of that name. Returns the
-	 * destination path even when the copy throws.
+	 * Always appends .jpg to filename and truncates any existing file of that name. Returns null
+	 * when the copy fails.
 	 */
 	public String copyFileToDir(File srcFile, String dstFolderPath, String filename){
 		File destinationFile = null;
@@ -44,11 +44,13 @@ public class FileHelper {
 			out = new BufferedOutputStream(new FileOutputStream(destinationFile));
 
 			copyFile(in, out);
+			// Flushed here, not only on close, so a failure to write the tail reaches the catch.
+			out.flush();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
-			// Closing out flushes its buffer; without it the tail of the copy could be lost.
 			Streams.safeClose(out);
 			Streams.safeClose(in);
 		}
@@ -56,14 +58,20 @@ public class FileHelper {
 		return destinationFile.getAbsolutePath();
 	}
 	
-	public void saveImageToTempFile(Bitmap pictureBitmap, File pictureFile){
+	/**
+	 * Returns false when the file cannot be opened or the picture is not fully written.
+	 */
+	public boolean saveImageToTempFile(Bitmap pictureBitmap, File pictureFile){
 		OutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new BufferedOutputStream(new FileOutputStream(pictureFile));
 			// Quality 100 is the highest JPEG quality setting.
-			pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+			boolean saved = pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+			fileOutputStream.flush();
+			return saved;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			Streams.safeClose(fileOutputStream);
 		}

@@ -40,23 +40,25 @@ public class PhotoSorterImg extends PhotosorterObject {
 			}
 		} else {
 			// Later loads, such as the view's reload on a configuration change, rebuild the center
-			// from the display fractions that setPos saved. If the old bounds had left the screen,
-			// the center is pulled back to 100 px from that edge.
+			// from the display fractions that setPos saved. If the rebuilt bounds would leave the
+			// screen, the center is pulled back to 100 px from that edge, which setPos accepts.
 			getImage().setCenterX(relatedX * displayWidth);
 			getImage().setCenterY(relatedY * displayHeight);
 			getImage().setScaledX(scaleX);
 			getImage().setScaledY(scaleY);
+			float ws = (width / 2) * scaleX;
+			float hs = (height / 2) * scaleY;
 
-			if(maxX < 100)
+			if(getImage().getCenterX() + ws < 100)
 			{
 				getImage().setCenterX(100);
-			} else if(minX > displayWidth - 100) {
+			} else if(getImage().getCenterX() - ws > displayWidth - 100) {
 				getImage().setCenterX(displayWidth - 100);
 			}
-			if(maxY < 100)
+			if(getImage().getCenterY() + hs < 100)
 			{
 				getImage().setCenterY(100);
-			} else if(minY > displayHeight  - 100){
+			} else if(getImage().getCenterY() - hs > displayHeight  - 100){
 				getImage().setCenterY(displayHeight -100);
 			}
 		}

@@ -54,15 +54,15 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 			scaleX_ = scaleX;
 			scaleY_ = scaleY;
 
-			// If the bounds from the last load are off-screen, the center comes back to 100 px
-			// from that edge.
-			if(maxX < 100)
+			// If the rebuilt bounds would be off-screen, the center comes back to 100 px from that
+			// edge, which setPos accepts.
+			if(centerX_ + width * scaleX_ < 100)
 				centerX_ = 100;
-			else if(minX > displayWidth - 100)
+			else if(centerX_ - width * scaleX_ > displayWidth - 100)
 				centerX_ = displayWidth - 100;
-			if(maxY < 100)
+			if(centerY_ + height * scaleY_ < 100)
 				centerY_ = 100;
-			else if(minY > displayHeight  - 100)
+			else if(centerY_ - height * scaleY_ > displayHeight  - 100)
 				centerY_ = displayHeight -100;
 		}
 		setPos(centerX_, centerY_, scaleX_, scaleY_, angle);
@@ -86,7 +86,7 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 		else
 			scaleY = newImgPosAndScale.getScale();
 
-		if(scaleY > 2) {
+		if(scaleX > 2 || scaleY > 2) {
 			scaleX = scaleY = 2;
 		}
 

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 
 import com.bramerel.bomb.app.ContextProvider;
 import com.bramerel.bomb.common.Provider;
+import com.bramerel.bomb.common.util.Streams;
 import com.bramerel.bomb.model.PhotoItem;
 import com.bramerel.bomb.utils.Logger;
 import com.bramerel.bomb.utils.MaskUtil;
@@ -213,7 +214,11 @@ public class PhotoSorterUtils {
 		opts.inScaled = true;
 		opts.inTargetDensity = mDisplayMetrics.densityDpi;
 		opts.inScreenDensity = mDisplayMetrics.densityDpi;
-		return Drawable.createFromResourceStream(null, value, is, null, opts);
+		try {
+			return Drawable.createFromResourceStream(null, value, is, null, opts);
+		} finally {
+			Streams.safeClose(is);
+		}
 	}
 
 	/**
