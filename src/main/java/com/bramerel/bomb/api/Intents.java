@@ -47,7 +47,7 @@ public final class Intents {
     }
 
     public static void openWeb(String uri, Activity activity){
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(uri));
         activity.startActivity(intent);
     }
@@ -183,7 +183,7 @@ public final class Intents {
 
     private static Intent getCameraIntent() {
         ApiContainer.log("open camera");
-        final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ApiContainer.getImageApi().getTempPhoto()));
         return intent;
     }

@@ -33,7 +33,7 @@ public class PhotoItem {
     }
 
     public String getAssetItemUri() {
-        return "file:///android_asset/" + fullPath;
+        return Resources.ASSET_URI + fullPath;
     }
 
     public ItemType getType() {

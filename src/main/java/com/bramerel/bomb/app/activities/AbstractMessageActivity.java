@@ -9,6 +9,7 @@ import com.bramerel.bomb.api.Resources;
 import com.bramerel.bomb.api.Social;
 import com.bramerel.bomb.common.async.Callback;
 import com.bramerel.bomb.model.ItemsPack;
+import com.bramerel.bomb.model.Metadata;
 import com.bramerel.bomb.model.PhotoItem;
 import com.bramerel.bomb.ui.dialogs.Alerts;
 import com.bramerel.bomb.ui.dialogs.Dialogs;
@@ -25,7 +26,7 @@ public abstract class AbstractMessageActivity extends BaseActivity {
     /**
      * Looked up once per instance, at construction, by its metadata name.
      */
-    final ItemsPack messagePack = Resources.getAllPacks().getPackWithMetadata("message_pack");
+    final ItemsPack messagePack = Resources.getAllPacks().getPackWithMetadata(Metadata.MESSAGE_PACK_METADATA);
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

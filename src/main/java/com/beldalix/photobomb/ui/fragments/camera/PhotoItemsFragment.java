@@ -28,6 +28,7 @@ import com.bramerel.bomb.ui.views.PhotoItemView;
 import com.bramerel.bomb.utils.Logger;
 import com.bramerel.bomb.utils.legacy.DeviceUtils;
 import com.beldalix.photobomb.R;
+import com.beldalix.photobomb.app.ShopActivity;
 import com.beldalix.photobomb.ui.views.LockView;
 
 import java.util.ArrayList;
@@ -180,8 +181,8 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
 
         holder = (LinearLayout) rootView.findViewById(R.id.holder);
 
-        // -1 is MATCH_PARENT. The grid height equals the shorter screen side.
-        table.setLayoutParams(new FrameLayout.LayoutParams(-1, Math.min(screenWidth, screenHeight)));
+        // The grid height equals the shorter screen side.
+        table.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.min(screenWidth, screenHeight)));
 
         table.setColumnWidth(itemWidth);
 
@@ -359,8 +360,7 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
 
     private void goToShop(ItemsPack pack) {
         Intent intent = Intents.getIntentTo(Intents.Action.Shop, getActivity());
-        // The shop receives the pack name under "pack_tag".
-        intent.putExtra("pack_tag", pack.getPackName());
+        intent.putExtra(ShopActivity.PACK_TAG, pack.getPackName());
         getActivity().startActivity(intent);
     }
 
@@ -372,6 +372,6 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
     private void initTable(int index) {
         table.setAdapter(new Adapter(PackIcons.getPackForIndex(index)));
         // The grid height is reapplied, matching onCreateView.
-        table.setLayoutParams(new FrameLayout.LayoutParams(-1, Math.min(screenWidth, screenHeight)));
+        table.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.min(screenWidth, screenHeight)));
     }
 }

@@ -49,17 +49,17 @@ public class PhotoSorterImg extends PhotosorterObject {
 			float ws = (width / 2) * scaleX;
 			float hs = (height / 2) * scaleY;
 
-			if(getImage().getCenterX() + ws < 100)
+			if(getImage().getCenterX() + ws < SCREEN_MARGIN)
 			{
-				getImage().setCenterX(100);
-			} else if(getImage().getCenterX() - ws > displayWidth - 100) {
-				getImage().setCenterX(displayWidth - 100);
+				getImage().setCenterX(SCREEN_MARGIN);
+			} else if(getImage().getCenterX() - ws > displayWidth - SCREEN_MARGIN) {
+				getImage().setCenterX(displayWidth - SCREEN_MARGIN);
 			}
-			if(getImage().getCenterY() + hs < 100)
+			if(getImage().getCenterY() + hs < SCREEN_MARGIN)
 			{
-				getImage().setCenterY(100);
-			} else if(getImage().getCenterY() - hs > displayHeight  - 100){
-				getImage().setCenterY(displayHeight -100);
+				getImage().setCenterY(SCREEN_MARGIN);
+			} else if(getImage().getCenterY() - hs > displayHeight  - SCREEN_MARGIN){
+				getImage().setCenterY(displayHeight -SCREEN_MARGIN);
 			}
 		}
 
@@ -74,12 +74,12 @@ public class PhotoSorterImg extends PhotosorterObject {
 	@Override
 	public boolean setPos(MultiTouchController.PositionAndScale newImgPosAndScale) {
 		float scaleX, scaleY;
-		if ((mUIMode & 0x02) !=0)
+		if ((mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0)
 			scaleX = newImgPosAndScale.getScaleX();
 		else
 			scaleX = newImgPosAndScale.getScale();
 
-		if ((mUIMode & 0x02) !=0)
+		if ((mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0)
 			scaleY = newImgPosAndScale.getScaleY();
 		else
 			scaleY = newImgPosAndScale.getScale();
@@ -106,7 +106,7 @@ public class PhotoSorterImg extends PhotosorterObject {
 		float maxY_ = centerY + hs;
 
 		// keep at least 100px of the image on screen
-		if(minX_ > displayWidth - 100 || maxX_ < 100 || minY_ > displayHeight - 100 || maxY_ < 100){
+		if(minX_ > displayWidth - SCREEN_MARGIN || maxX_ < SCREEN_MARGIN || minY_ > displayHeight - SCREEN_MARGIN || maxY_ < SCREEN_MARGIN){
 			// A rejected move changes no state, and the false result makes the view skip the
 			// redraw.
 			return false;

@@ -56,14 +56,14 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 
 			// If the rebuilt bounds would be off-screen, the center comes back to 100 px from that
 			// edge, which setPos accepts.
-			if(centerX_ + width * scaleX_ < 100)
-				centerX_ = 100;
-			else if(centerX_ - width * scaleX_ > displayWidth - 100)
-				centerX_ = displayWidth - 100;
-			if(centerY_ + height * scaleY_ < 100)
-				centerY_ = 100;
-			else if(centerY_ - height * scaleY_ > displayHeight  - 100)
-				centerY_ = displayHeight -100;
+			if(centerX_ + width * scaleX_ < SCREEN_MARGIN)
+				centerX_ = SCREEN_MARGIN;
+			else if(centerX_ - width * scaleX_ > displayWidth - SCREEN_MARGIN)
+				centerX_ = displayWidth - SCREEN_MARGIN;
+			if(centerY_ + height * scaleY_ < SCREEN_MARGIN)
+				centerY_ = SCREEN_MARGIN;
+			else if(centerY_ - height * scaleY_ > displayHeight  - SCREEN_MARGIN)
+				centerY_ = displayHeight -SCREEN_MARGIN;
 		}
 		setPos(centerX_, centerY_, scaleX_, scaleY_, angle);
 	}
@@ -76,12 +76,12 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 	@Override
 	public boolean setPos(MultiTouchController.PositionAndScale newImgPosAndScale) {
 		float scaleX, scaleY;
-		if ((mUIMode & 0x02) !=0)
+		if ((mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0)
 			scaleX = newImgPosAndScale.getScaleX();
 		else
 			scaleX = newImgPosAndScale.getScale();
 
-		if ((mUIMode & 0x02) !=0)
+		if ((mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0)
 			scaleY = newImgPosAndScale.getScaleY();
 		else
 			scaleY = newImgPosAndScale.getScale();
@@ -110,7 +110,7 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 
 		// At least 100 px of the box must stay on screen, or the move is rejected and nothing
 		// changes.
-		if(minX_ > displayWidth - 100 || maxX_ < 100 || minY_ > displayHeight - 100 || maxY_ < 100)
+		if(minX_ > displayWidth - SCREEN_MARGIN || maxX_ < SCREEN_MARGIN || minY_ > displayHeight - SCREEN_MARGIN || maxY_ < SCREEN_MARGIN)
 			return false;
 		
 		this.centerX = centerX;

@@ -26,7 +26,7 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
 	private boolean mShowDebugInfo = false;
 
 	/**
-	 * Bit flags. Objects test bit 0x02 of their own mUIMode to choose per-axis scaling.
+	 * Bit flags. Objects test UI_MODE_ANISOTROPIC_SCALE in their own mUIMode to choose per-axis scaling.
 	 */
 	private static final int UI_MODE_ROTATE = 1;
 	private static final int UI_MODE_ANISOTROPIC_SCALE = 2;
