@@ -68,7 +68,7 @@ public class EditScreenTest {
         TestSupport.endAppProcess();
     }
 
-    // Job 1: a JPEG turned by EXIF shows upright (red half on top) and fitted to the screen.
+    // A JPEG turned by EXIF shows upright (red half on top) and fitted to the screen.
     @Test public void photoShowsUprightAndFitted() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_ROTATE_90, 2000, 1000);
         Bitmap shown = ((BitmapDrawable) ((ImageView) editScene(a).getChildAt(0)).getDrawable()).getBitmap();
@@ -77,7 +77,7 @@ public class EditScreenTest {
         assertTrue(near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 5), Color.BLUE));
     }
 
-    // Job 1: a file that is not an image shows the "not an image" alert.
+    // A file that is not an image shows the "not an image" alert.
     @Test public void notAnImageShowsAlert() throws Exception {
         File note = tmp.newFile("note.jpg");
         Files.write(note.toPath(), "not a picture".getBytes());
@@ -93,7 +93,7 @@ public class EditScreenTest {
         assertEquals("not an image: " + Uri.fromFile(note), logged);
     }
 
-    // Job 1: the quick-help tip shows on the first three openings only.
+    // The quick-help tip shows on the first three openings only.
     @Test public void tipShowsOnFirstThreeOpenings() throws Exception {
         SPrefsHelper.setTipsCount(0, RuntimeEnvironment.getApplication());
         File photo = TestSupport.writePhoto(tmp.newFile(), 200, 100, ExifInterface.ORIENTATION_NORMAL);
@@ -103,7 +103,7 @@ public class EditScreenTest {
         }
     }
 
-    // Job 2: six pack icons, locked ones drawn locked; the first pack's grid is open, also after
+    // Six pack icons, locked ones drawn locked; the first pack's grid is open, also after
     // leaving and returning, and stays open when items are asked for again; a tap opens the
     // pack's grid under an arrow, a second tap closes it; the lock overlay's button opens the shop
     // for that pack.
@@ -145,7 +145,7 @@ public class EditScreenTest {
         assertFalse(holder.isShown());
     }
 
-    // Job 3: a sticker comes on selected with a frame; a frame item becomes the background; a
+    // A sticker comes on selected with a frame; a frame item becomes the background; a
     // two-part mask comes in as its parts; past 7 items the limit dialog says so.
     @Test public void addStickers() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL, 200, 100);
@@ -173,7 +173,7 @@ public class EditScreenTest {
         assertEquals(String.format(a.getString(R.string.you_cant_add_more), 7), confirmationMessage(a));
     }
 
-    // Job 4: one finger drags the selected sticker, two fingers scale and turn it; a move that
+    // One finger drags the selected sticker, two fingers scale and turn it; a move that
     // would leave less than 100 px on screen is refused.
     @Test public void moveScaleAndTurn() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL, 200, 100);
@@ -208,7 +208,7 @@ public class EditScreenTest {
         assertEquals(100, star.getCenterX(), 0.5);
     }
 
-    // Job 5: the remove button deletes the selected sticker, then the one before it; removing the
+    // The remove button deletes the selected sticker, then the one before it; removing the
     // last returns the screen to idle. A frame selects the first sticker, and each press then
     // deletes one until the frame goes.
     @Test public void deleteStickers() throws Exception {

@@ -75,7 +75,7 @@ public class EditTextTest {
         TestSupport.endAppProcess();
     }
 
-    // Job 6: text, size, font and colour chosen in the panel land on the picture when Done or
+    // Text, size, font and colour chosen in the panel land on the picture when Done or
     // back closes it.
     @Test public void textPanel() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL);
@@ -120,7 +120,7 @@ public class EditTextTest {
         assertFalse(sorter(a).getImages().contains(text));
     }
 
-    // Job 7: the gallery button starts the chooser; the picked image replaces the photo.
+    // The gallery button starts the chooser; the picked image replaces the photo.
     @Test public void galleryReplacesPhoto() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_ROTATE_90);
         tapSticker(a);
@@ -140,7 +140,7 @@ public class EditTextTest {
         assertTrue(near(photo(a).getPixel(155, 40), Color.BLUE));
     }
 
-    // Job 8: Next writes photo and sticker into the temp picture JPEG and opens the share screen.
+    // Next writes photo and sticker into the temp picture JPEG and opens the share screen.
     @Test public void nextSavesPictureAndOpensShare() throws Exception {
         File picture = Images.getTempPictureFile();
         picture.delete();
@@ -166,7 +166,7 @@ public class EditTextTest {
         assertTrue(near(saved.getPixel(x + 95, y), Color.BLUE));
     }
 
-    // Job 9: the back button and the back key ask to confirm; cancelling keeps the screen,
+    // The back button and the back key ask to confirm; cancelling keeps the screen,
     // confirming closes it.
     @Config(shadows = DeviceBack.class)
     @Test public void backAsksToConfirm() throws Exception {
@@ -185,7 +185,7 @@ public class EditTextTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 10: the help button opens the help list.
+    // The help button opens the help list.
     @Test public void helpOpensHelpList() throws Exception {
         ImageEditActivity a = open(ExifInterface.ORIENTATION_NORMAL);
         a.findViewById(R.id.button_help).performClick();

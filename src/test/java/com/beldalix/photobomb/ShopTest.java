@@ -74,7 +74,7 @@ public class ShopTest {
         }
     }
 
-    // Job 1: six rows with icon, title, status and item grid; the toggle opens and closes a row,
+    // Six rows with icon, title, status and item grid; the toggle opens and closes a row,
     // and an open locked row shows the buy image instead of the lock.
     @Test
     public void listsPacksAndTogglesRows() throws Exception {
@@ -112,7 +112,7 @@ public class ShopTest {
         assertEquals(R.drawable.shop_lock, resId(status));
     }
 
-    // Job 2: opened from the edit screen's lock overlay, the shop scrolls to that pack's row.
+    // Opened from the edit screen's lock overlay, the shop scrolls to that pack's row.
     @Test
     public void lockOverlayOpensShopAtItsPack() throws Exception {
         Activity edit = openEditScreen();
@@ -135,7 +135,7 @@ public class ShopTest {
                 && row.getBottom() <= list.getScrollY() + list.getHeight());
     }
 
-    // Job 3: buying one pack asks the billing service for its product; the unpaid answer shows
+    // Buying one pack asks the billing service for its product; the unpaid answer shows
     // the "cannot buy" alert; a tap while a purchase is pending does nothing, and the answer
     // frees the next one. The status image buys only while a locked row is open.
     @Test
@@ -163,7 +163,7 @@ public class ShopTest {
         assertEquals(2, flows(sku));
     }
 
-    // Job 3: a progress dialog cancelled as soon as it is shown does not stay on screen.
+    // A progress dialog cancelled as soon as it is shown does not stay on screen.
     @Test
     public void progressCancelledAtOnceLeavesNoDialog() {
         ShopActivity shop = openShop();
@@ -173,7 +173,7 @@ public class ShopTest {
         assertTrue(progress == null || !progress.isShowing());
     }
 
-    // Job 4: the buy-all button buys the all-packs product.
+    // The buy-all button buys the all-packs product.
     @Test
     public void buyAllBuysAllPacksProduct() {
         ShopActivity shop = openShop();
@@ -182,7 +182,7 @@ public class ShopTest {
         assertEquals(0, flows("winx_spreadthelove_pack"));
     }
 
-    // Job 5: a paid purchase unlocks its pack in the shop and the edit screen's picker and hides
+    // A paid purchase unlocks its pack in the shop and the edit screen's picker and hides
     // buy-all; the all-packs purchase unlocks all five.
     @Test
     public void purchaseUnlocksPacks() throws Exception {
@@ -213,7 +213,7 @@ public class ShopTest {
         }
     }
 
-    // Job 6: on an Amazon device the Amazon service connects, a purchase ends unpaid and no alert
+    // On an Amazon device the Amazon service connects, a purchase ends unpaid and no alert
     // shows.
     @Test
     public void amazonPurchaseEndsUnpaidWithoutAlert() {
@@ -229,7 +229,7 @@ public class ShopTest {
         assertEquals(PackStatus.LOCKED, shop.getPack("SpreadTheLove").getStatus());
     }
 
-    // Job 7: back (key or button) closes the shop.
+    // Back (key or button) closes the shop.
     @Test
     public void backClosesShop() {
         ShopActivity shop = openShop();
