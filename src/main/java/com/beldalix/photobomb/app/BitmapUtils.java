@@ -138,9 +138,7 @@ public class BitmapUtils {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        WeakReference<Bitmap> bmp = createBitmap(context, resId, options);
-
-        return bmp;
+        return createBitmap(context, resId, options);
     }
 
     /**

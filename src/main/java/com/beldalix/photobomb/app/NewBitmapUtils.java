@@ -60,8 +60,7 @@ public class NewBitmapUtils {
         }
         BitmapFactory.decodeStream(is, null, options);
         Streams.safeClose(is);
-        int reqHeight = (int) (options.outHeight / ((float) options.outWidth / width));
-        return reqHeight;
+        return (int) (options.outHeight / ((float) options.outWidth / width));
     }
 
 }

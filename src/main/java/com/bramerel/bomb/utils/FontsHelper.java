@@ -13,21 +13,17 @@ import java.util.Map;
 public class FontsHelper {
     private static ContextProvider contextProvider = new ContextProvider();
 
-    private static final Map<String, Typeface> map;
-
-    static {
-        map = new HashMap<>();
-    }
+    private static final Map<String, Typeface> map = new HashMap<>();
 
     /**
      * Caches one Typeface per asset path so each font file is loaded once. The map is a plain
      * HashMap with no locking.
      */
     public static Typeface getTypeface(String asset, Context context) {
-        Typeface t = FontsHelper.map.get(asset);
+        Typeface t = map.get(asset);
         if (t == null) {
             t = Typeface.createFromAsset(context.getAssets(), asset);
-            FontsHelper.map.put(asset, t);
+            map.put(asset, t);
         }
         return t;
     }

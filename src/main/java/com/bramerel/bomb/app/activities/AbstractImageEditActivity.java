@@ -90,8 +90,7 @@ public abstract class AbstractImageEditActivity extends BaseActivity implements 
         super.onNewIntent(intent);
 
         if (intent != null) {
-            Uri data = intent.getData();
-            onDataObtained(data);
+            onDataObtained(intent.getData());
         }
     }
 

@@ -124,7 +124,7 @@ public class Dialogs {
     }
 
     public static void showProgressDialog(BaseActivity activity) {
-        BaseDialog dialog = (BaseDialog) uiConfiguration.getProgressDialogFactory().create(activity);
+        BaseDialog dialog = uiConfiguration.getProgressDialogFactory().create(activity);
         // Only the class is kept, because dismissal goes by tag. A second show overwrites it, and
         // a single cancel then removes that class's dialog.
         progressDialogClass = dialog.getClass();

@@ -26,8 +26,7 @@ public class DeviceUtils extends ConfigHolder {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // Divides by physical horizontal dpi, not logical density. For example, xdpi 320 and 480px
         // gives 480 / 2 = 240dp.
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static boolean isTablet() {

@@ -147,7 +147,7 @@ public class ImageHeaderFragment extends ImageEditHeaderFragment {
         item.setText(text.getText().toString());
         // The selected size item must be an Integer, used as a 0–100 scale mapped to 24–104. For
         // example, 50 gives 50/100*80 + 24 = 64.
-        item.setSize((int) ((float)((Integer) textSizeSp.getSelectedItem()) / 100F * 80) + 24);
+        item.setSize((int) ((Integer) textSizeSp.getSelectedItem() / 100F * 80) + 24);
         // The type adapter must hold String items.
         item.setTypeface((String) textTypesSp.getSelectedItem());
         item.setColor(colorsBar.getColor());
