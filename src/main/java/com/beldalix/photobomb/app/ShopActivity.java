@@ -44,7 +44,7 @@ public class ShopActivity extends AbstractShopActivity implements View.OnClickLi
         findViewById(R.id.back_btn).setOnClickListener(this);
         View header = new View(this);
         // An empty spacer row one eighth of the screen tall, e.g. 240px on a 1920px screen.
-        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDisplayMetrics().heightPixels / 8)));
+        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 8));
         listView.addHeader(header);
 
         // The row count comes from getAllPacks, but rows index PackDescriptionRes.PACKS. PACKS
@@ -52,9 +52,9 @@ public class ShopActivity extends AbstractShopActivity implements View.OnClickLi
         adapter = new Adapter(Resources.getAllPacks().get().size());
         // Each BuyPackView must contain the expandable_toggle_button and expandable ids for the
         // wrapper to expand it.
-        SlideExpandableListAdapter adapter2 = new SlideExpandableListAdapter(adapter, R.id.expandable_toggle_button, R.id.expandable);
-        adapter2.setItemExpandCollapseListener(this);
-        listView.setAdapter(adapter2);
+        SlideExpandableListAdapter expandableAdapter = new SlideExpandableListAdapter(adapter, R.id.expandable_toggle_button, R.id.expandable);
+        expandableAdapter.setItemExpandCollapseListener(this);
+        listView.setAdapter(expandableAdapter);
 
         // Sets the list height to 90% of the screen, e.g. 1728px of 1920. It is applied at the
         // next layout pass.

@@ -99,7 +99,7 @@ public class Configuration implements IConfiguration {
         }
 
         @Override
-        public String getMassageFileName() {
+        public String getMessageFileName() {
             return "message.png";
         }
 

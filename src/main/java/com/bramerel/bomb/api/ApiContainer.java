@@ -29,7 +29,7 @@ public final class ApiContainer {
      * fields must stay declared after the two providers, because static initializers run in
      * textual order.
      */
-    private static final Resources filesApi = new Resources();
+    private static final Resources resourceApi = new Resources();
     private static final Images imageApi = new Images();
     private static final Intents intentsApi = new Intents();
     private static Social socialApi;
@@ -47,7 +47,7 @@ public final class ApiContainer {
     }
 
     static Resources getResourceApi() {
-        return filesApi;
+        return resourceApi;
     }
 
     static Images getImageApi() {

@@ -91,7 +91,7 @@ public final class Images {
         ApiContainer.log("init images api");
         tempPhoto = Resources.createCacheFile(TEMP_PHOTO_NAME);
         tempPicture = Resources.createCacheFile(TEMP_PICTURE_NAME);
-        tempMessage = Resources.createCacheFile(ApiContainer.getConfiguration().getAppConfiguration().getMassageFileName());
+        tempMessage = Resources.createCacheFile(ApiContainer.getConfiguration().getAppConfiguration().getMessageFileName());
     }
 
     public File getTempPhoto() {

@@ -121,16 +121,16 @@ public final class Resources {
      */
     private PacksBundle getBundle(){
         if(bundle == null){
-            List<PackInfo> packsNames = ApiContainer.getConfiguration().getAppConfiguration().getPacksInfo();
-            List<ItemsPack> singleItemPacks = new ArrayList<ItemsPack>(packsNames.size());
-            for (PackInfo name : packsNames) {
-                if(!name.isComplex()){
-                    ItemsPack pack = new ItemsPack(name);
+            List<PackInfo> packsInfo = ApiContainer.getConfiguration().getAppConfiguration().getPacksInfo();
+            List<ItemsPack> singleItemPacks = new ArrayList<ItemsPack>(packsInfo.size());
+            for (PackInfo packInfo : packsInfo) {
+                if(!packInfo.isComplex()){
+                    ItemsPack pack = new ItemsPack(packInfo);
                     pack.init();
                     singleItemPacks.add(pack);
                 }
             }
-            this.bundle = new PacksBundle(singleItemPacks, packsNames, ApiContainer.getConfiguration().getBillingConfiguration().getProducts());
+            this.bundle = new PacksBundle(singleItemPacks, packsInfo, ApiContainer.getConfiguration().getBillingConfiguration().getProducts());
         }
         return bundle;
     }

@@ -38,11 +38,7 @@ public final class Social {
      * Set once when the class loads and used for strings, toasts and the package lookup. Methods
      * that only receive an activity still depend on it.
      */
-    static Context context;
-
-    static {
-        context = new ContextProvider().get();
-    }
+    static Context context = new ContextProvider().get();
 
     /**
      * Sends the temporary message file through a generic ACTION_SEND with request code 0. There is
@@ -265,7 +261,7 @@ public final class Social {
     }
 
     public static interface ShareListener {
-        public void onProcessing(boolean successAuthorize);
+        public void onProcessing(boolean isProcessing);
 
         public void onComplete(Social.ShareType shareType);
 

@@ -22,7 +22,7 @@ public abstract class AbsAppConfiguration {
     /**
      * Name of the cache file that Images.getTempMessageFile creates.
      */
-    public abstract String getMassageFileName();
+    public abstract String getMessageFileName();
 
     public abstract String getWebPage();
 

@@ -13,8 +13,8 @@ import java.util.Set;
  */
 public class PacksBundle extends Wrapper<List<ItemsPack>> {
     private final PacksMapper packsMapper;
-    public PacksBundle(List<ItemsPack> object, List<PackInfo> info, List<Product> products) {
-        super(object);
+    public PacksBundle(List<ItemsPack> packs, List<PackInfo> info, List<Product> products) {
+        super(packs);
         this.packsMapper = new PacksMapper(info, products);
     }
 

@@ -24,8 +24,8 @@ public class MaskUtil {
         String f = photoItem.getFileName();
         if (f.contains("-full_")) {
 
-            int lastDot = f.indexOf('.');
-            char c = f.charAt(lastDot - 1);
+            int firstDot = f.indexOf('.');
+            char c = f.charAt(firstDot - 1);
 
             photoItem.setMetadata(String.valueOf(c));
         }

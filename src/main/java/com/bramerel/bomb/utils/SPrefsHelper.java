@@ -53,11 +53,10 @@ public class SPrefsHelper {
         sp.edit().putInt(key, count).commit();
     }
 
-    public static int getIntValue(String tag, Context context) {
+    public static int getIntValue(String key, Context context) {
         loadSP(context);
 
         // Missing keys read as 0, so a count that was never set starts at zero.
-        int res = sp.getInt(tag, 0);
-        return res;
+        return sp.getInt(key, 0);
     }
 }

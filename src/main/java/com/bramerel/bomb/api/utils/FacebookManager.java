@@ -103,15 +103,15 @@ public class FacebookManager {
 	}
 
 	public String getAuthorizeName() throws Exception, FacebookError {
-		String friendData = facebook.request("me");
-		JSONObject json = Util.parseJson(friendData);
+		String userData = facebook.request("me");
+		JSONObject json = Util.parseJson(userData);
 		return json.getString("name");
 	}
 
-	public void shareMessage(Context context, String gardenName, String plantName) throws Exception {
+	public void shareMessage(Context context, String name, String description) throws Exception {
 		final String message = "message";
-		// quote escapes both names so the attachment stays valid JSON even with quotes in them.
-		final String caption = " { \"name\":" + JSONObject.quote(gardenName) + ",\"description\":" + JSONObject.quote(plantName) + "}";
+		// quote escapes both values so the attachment stays valid JSON even with quotes in them.
+		final String caption = " { \"name\":" + JSONObject.quote(name) + ",\"description\":" + JSONObject.quote(description) + "}";
 		Bundle parameters = new Bundle();
 		parameters.putString("auto_publish", "true");
 		parameters.putString("attachment", caption);
@@ -142,9 +142,9 @@ public class FacebookManager {
 		params.putString("method", "photos.upload");
 		params.putString("caption", message);
 		params.putByteArray("picture", data);
-		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(facebook);
+		AsyncFacebookRunner asyncRunner = new AsyncFacebookRunner(facebook);
 		// The outcome is reported only through listener, not through this method.
-		mAsyncRunner.request(null, params, "POST", listener, null);
+		asyncRunner.request(null, params, "POST", listener, null);
 	}
 
 	public void postImage(BaseActivity activity, Bitmap bitmap, String message, Social.ShareListener shareListener) {
@@ -190,10 +190,10 @@ public class FacebookManager {
 			Bitmap b = params[0];		
 			Log.d(TAG, "doInBackground " + b);
 			if (b == null) {
-				return Integer.valueOf(RESULT_ERROR);
+				return RESULT_ERROR;
 			}
 			
-			Facebook fb = FacebookManager.this.getFacebookObject();
+			Facebook fb = getFacebookObject();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] data = baos.toByteArray();
@@ -211,17 +211,17 @@ public class FacebookManager {
 					JSONObject json = new JSONObject(response);
 					// A response without error_msg counts as posted; one that is not JSON at all is
 					// an error.
-					result = json.has("error_msg") ? Integer.valueOf(FACEBOOK_ERROR) : Integer.valueOf(POSTED_SUCCESSFULLY);
+					result = json.has("error_msg") ? FACEBOOK_ERROR : POSTED_SUCCESSFULLY;
 				} catch (JSONException ex) {						
 					Log.e(TAG, "Error parsing json", ex);
-					result = Integer.valueOf(RESULT_ERROR);
+					result = RESULT_ERROR;
 				}
 			} catch (FileNotFoundException | MalformedURLException e) {
 				// Must come before the IOException catch because both are its subclasses; these
 				// map to a generic error, other I/O failures to offline.
-				result = Integer.valueOf(RESULT_ERROR);
+				result = RESULT_ERROR;
 			}catch (IOException e) {
-				result = Integer.valueOf(RESULT_OFFLINE);
+				result = RESULT_OFFLINE;
 			}
 			return result;
 		}

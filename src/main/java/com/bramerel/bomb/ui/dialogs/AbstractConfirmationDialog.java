@@ -16,7 +16,7 @@ import com.bramerel.bomb.utils.legacy.ShapeUtils;
 public abstract class AbstractConfirmationDialog extends BaseDialog {
     protected abstract int getLayout();
 
-    protected abstract TextView getTile();
+    protected abstract TextView getTitle();
 
     protected abstract TextView getMessage();
 
@@ -42,7 +42,7 @@ public abstract class AbstractConfirmationDialog extends BaseDialog {
         if (root != null) {
             root.setBackgroundDrawable(ShapeUtils.createShapeDrawable());
         }
-        title = getTile();
+        title = getTitle();
         message = getMessage();
         View okBtn = getOkBtn(okRes);
         View cancelBtn = getCancelBtn(cancelRes);

@@ -30,16 +30,16 @@ public class ImageEditContainerView extends RelativeLayout {
         content.setId(CONTENT_ID);
         footer.setId(FOOTER_ID);
 
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        header.setLayoutParams(lp);
-        LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        footer.setLayoutParams(lp1);
+        LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        header.setLayoutParams(headerParams);
+        LayoutParams footerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        footer.setLayoutParams(footerParams);
         // Content has no alignment rule, so it fills the parent and lies under the header and
         // footer until setWeights sets its height.
-        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        content.setLayoutParams(lp2);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        content.setLayoutParams(contentParams);
         // Order sets drawing order: scene at the back, footer on top.
         addView(scene);
         addView(header);

@@ -264,9 +264,9 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
             }
             // i follows the order of PackIcons.names and becomes the pack index for clicks.
             int i = 0;
-            for (String locked : PackIcons.names) {
+            for (String packName : PackIcons.names) {
 
-                ItemsPack pack = Resources.getAllPacks().getPack(locked);
+                ItemsPack pack = Resources.getAllPacks().getPack(packName);
                 ImageView imageView = new ImageView(context);
                 Drawable draw = getResources().getDrawable(PackIcons.getIconForPack(pack));
                 initImageView(drawWidth, imageView, draw);
@@ -293,8 +293,8 @@ public class PhotoItemsFragment extends ImageEditContentFragment implements View
         public void onClick(View view) {
             // Screen x of the icon's centre, used directly as the arrow position within holder.
             int [] location = getLocationOnScreen(view);
-            int imageViewWidthWidth = view.getWidth();
-            showPopUp(location[0] + imageViewWidthWidth / 2, position);
+            int imageViewWidth = view.getWidth();
+            showPopUp(location[0] + imageViewWidth / 2, position);
         }
 
 

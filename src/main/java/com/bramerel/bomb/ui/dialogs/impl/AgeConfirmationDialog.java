@@ -80,11 +80,11 @@ public class AgeConfirmationDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Both dates use the same Date constructor, so they are built on the same basis.
-                Date age = new Date(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                int ageCount = AgeUtils.getDiffYears(age, date);
+                Date birthDate = new Date(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                int ageCount = AgeUtils.getDiffYears(birthDate, date);
                 // The age is stored before the observer is notified, so the listener can read it.
                 AgeUtils.setAge(context.getApplicationContext(), ageCount);
-                AgeConfirmationDialog.this.observer.onBirthDateTaken();
+                observer.onBirthDateTaken();
                 dismiss();
             }
         });

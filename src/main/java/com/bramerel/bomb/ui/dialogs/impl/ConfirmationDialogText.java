@@ -24,9 +24,9 @@ public class ConfirmationDialogText extends AbstractConfirmationDialog {
     }//end getLayout
 
     @Override
-    protected TextView getTile() {
+    protected TextView getTitle() {
         return (TextView) findViewById(R.id.dialog_confirmation_title);
-    }//end getTile
+    }//end getTitle
 
     @Override
     protected TextView getMessage() {

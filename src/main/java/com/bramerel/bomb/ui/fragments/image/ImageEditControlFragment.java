@@ -13,7 +13,7 @@ public abstract class ImageEditControlFragment extends AbstractImageEditFragment
     /**
      * Whether the menu is currently switched on. It starts as false.
      */
-    boolean state;
+    boolean menuDisplayed;
 
     @Override
     public boolean process(ImageEditState item) {
@@ -21,9 +21,9 @@ public abstract class ImageEditControlFragment extends AbstractImageEditFragment
         switch (item) {
             case NextStep:
                 Logger.d(TAG, "switchState true");
-                if (!state) {
+                if (!menuDisplayed) {
                     switchState(true);
-                    state = true;
+                    menuDisplayed = true;
                 }
                 // NextStep always ends by calling switchState(true). On the first NextStep after
                 // hiding, it is called twice.
@@ -34,10 +34,10 @@ public abstract class ImageEditControlFragment extends AbstractImageEditFragment
             case ShowItems:
             case Idle:
                 // The menu is hidden only when it is shown, so repeated idle states do nothing.
-                if (state) {
+                if (menuDisplayed) {
                     Logger.d(TAG, "switchState false");
                     switchState(false);
-                    state = false;
+                    menuDisplayed = false;
                 }
                 break;
 

@@ -53,14 +53,14 @@ public class InfoView extends FullScreenDialogView implements PhotoWebView.OnBot
 
         // This runs from the constructor. A subclass overriding getPage is called before its own
         // fields are set, so it should return a constant.
-        onPageLoad(webView);
+        loadPage(webView);
     }
 
     public String getPage(){
         return "file:///android_asset/html/info.html";
     }
 
-    public void onPageLoad(WebView webView){
+    public void loadPage(WebView webView){
         webView.loadUrl(getPage());
     }
 

@@ -42,8 +42,8 @@ public class PhotoSorterImg extends PhotosorterObject {
 			// Later loads, such as the view's reload on a configuration change, rebuild the center
 			// from the display fractions that setPos saved. If the rebuilt bounds would leave the
 			// screen, the center is pulled back to 100 px from that edge, which setPos accepts.
-			getImage().setCenterX(relatedX * displayWidth);
-			getImage().setCenterY(relatedY * displayHeight);
+			getImage().setCenterX(relativeX * displayWidth);
+			getImage().setCenterY(relativeY * displayHeight);
 			getImage().setScaledX(scaleX);
 			getImage().setScaledY(scaleY);
 			float ws = (width / 2) * scaleX;
@@ -125,8 +125,8 @@ public class PhotoSorterImg extends PhotosorterObject {
 
 		// Kept as fractions so load can re-place the image on another display size. For example,
 		// 540 on a 1080 px width gives 0.5.
-		relatedX = centerX / displayWidth;
-		relatedY = centerY / displayHeight;
+		relativeX = centerX / displayWidth;
+		relativeY = centerY / displayHeight;
 
 		return true;
 	}

@@ -49,8 +49,8 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 		}
 		else
 		{
-			centerX_ = relatedX * displayWidth;
-			centerY_ = relatedY * displayHeight;
+			centerX_ = relativeX * displayWidth;
+			centerY_ = relativeY * displayHeight;
 			scaleX_ = scaleX;
 			scaleY_ = scaleY;
 
@@ -124,8 +124,8 @@ public class PhotoSorterTextImg extends PhotosorterObject {
 		maxX = maxX_;
 		maxY = maxY_;
 
-		relatedX = centerX / displayWidth;
-		relatedY = centerY / displayHeight;
+		relativeX = centerX / displayWidth;
+		relativeY = centerY / displayHeight;
 		
 		return true;
 	}

@@ -190,7 +190,7 @@ public class PhotoSorterUtils {
 
 	// Loads from assets first, falling back to the file system
 	public static Drawable createDrawable(Context context, String path) throws IOException{
-		DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		InputStream is = null;
 		try {
 			is = context.getAssets().open(path);
@@ -212,8 +212,8 @@ public class PhotoSorterUtils {
 		value.density = TypedValue.DENSITY_DEFAULT;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inScaled = true;
-		opts.inTargetDensity = mDisplayMetrics.densityDpi;
-		opts.inScreenDensity = mDisplayMetrics.densityDpi;
+		opts.inTargetDensity = displayMetrics.densityDpi;
+		opts.inScreenDensity = displayMetrics.densityDpi;
 		try {
 			return Drawable.createFromResourceStream(null, value, is, null, opts);
 		} finally {

@@ -25,8 +25,8 @@ public abstract class PhotosorterObject {
     protected float angle;
     protected int width;
     protected int height;
-    protected float relatedX;
-    protected float relatedY;
+    protected float relativeX;
+    protected float relativeY;
     protected float minX;
     protected float maxX;
     protected float minY;
@@ -81,23 +81,23 @@ public abstract class PhotosorterObject {
     }
 
     protected void drawFrame(Canvas canvas) {
-        Paint paint1 = new Paint();
+        Paint paint = new Paint();
         // The base color is passed as a color resource id, not as a color value.
-        paint1.setColor(context.getResources().getColor(color));
-        paint1.setStrokeWidth(3);
+        paint.setColor(context.getResources().getColor(color));
+        paint.setStrokeWidth(3);
         if (drawFrame) {
             // Coordinates are truncated to whole pixels. The eight lines trace the four edges of
             // the box starting from each corner.
             int dx = (int) (maxX - minX);
             int dy = (int) (maxY - minY);
-            canvas.drawLine((int) minX, (int) minY, (int) minX, (int) minY + dy, paint1);
-            canvas.drawLine((int) minX, (int) minY, (int) minX + dx, (int) minY, paint1);
-            canvas.drawLine((int) maxX, (int) minY, (int) maxX, (int) minY + dy, paint1);
-            canvas.drawLine((int) maxX, (int) minY, (int) maxX - dx, (int) minY, paint1);
-            canvas.drawLine((int) minX, (int) maxY, (int) minX, (int) maxY - dy, paint1);
-            canvas.drawLine((int) minX, (int) maxY, (int) minX + dx, (int) maxY, paint1);
-            canvas.drawLine((int) maxX, (int) maxY, (int) maxX, (int) maxY - dy, paint1);
-            canvas.drawLine((int) maxX, (int) maxY, (int) maxX - dx, (int) maxY, paint1);
+            canvas.drawLine((int) minX, (int) minY, (int) minX, (int) minY + dy, paint);
+            canvas.drawLine((int) minX, (int) minY, (int) minX + dx, (int) minY, paint);
+            canvas.drawLine((int) maxX, (int) minY, (int) maxX, (int) minY + dy, paint);
+            canvas.drawLine((int) maxX, (int) minY, (int) maxX - dx, (int) minY, paint);
+            canvas.drawLine((int) minX, (int) maxY, (int) minX, (int) maxY - dy, paint);
+            canvas.drawLine((int) minX, (int) maxY, (int) minX + dx, (int) maxY, paint);
+            canvas.drawLine((int) maxX, (int) maxY, (int) maxX, (int) maxY - dy, paint);
+            canvas.drawLine((int) maxX, (int) maxY, (int) maxX - dx, (int) maxY, paint);
         }
     }
 
